@@ -10,7 +10,7 @@ class AdKitLifecycleWatermarkV2: AdLifecycleLogger {
         adCacheEvictionCause: String?,
         adCacheEvictionTime: Long?
     ) {
-        TODO("logAdLifecycleAdCacheEvent not implemented")
+        android.util.Log.d("AdKitLifecycleWatermarkV2", "ad cache event: payload=$adResponsePayload, creationTime=$adCacheCreationTime, evictionCause=$adCacheEvictionCause, evictionTime=$adCacheEvictionTime")
     }
 
     override fun logAdLifecycleAdTrackEvent(
@@ -23,6 +23,6 @@ class AdKitLifecycleWatermarkV2: AdLifecycleLogger {
         adServeItemId: String?,
         adProduct: String?
     ) {
-        TODO("logAdLifecycleAdTrackEvent not implemented")
+        android.util.Log.d("AdKitLifecycleWatermarkV2", "ad track event: payload=$adResponsePayload, start=$adTrackStartTimestamp, end=$adTrackEndTimestamp, retro=$adTrackRetro, success=$adTrackSuccess, attempt=$adTrackAttempt, serveItemId=$adServeItemId, product=$adProduct")
     }
 }

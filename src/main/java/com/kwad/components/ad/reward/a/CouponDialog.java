@@ -225,6 +225,10 @@ public final class CouponDialog extends BasePresenter
         return rootView;
     }
 
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onClick(View v) {
         // Only the action button reports a click. The close callback comes from the end of the

@@ -227,6 +227,14 @@ public final class JinniuCard extends BasePresenter implements View.OnClickListe
 
                         ValueAnimator animator = ValueAnimator.ofInt(beginH, endH).setDuration(500);
                         animator.setInterpolator(overInterpolator);
+                        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                            @Override
+                            public void onAnimationUpdate(ValueAnimator animation) {
+                                ViewGroup.LayoutParams cardParams = rootView.getLayoutParams();
+                                cardParams.height = (Integer) animation.getAnimatedValue();
+                                rootView.setLayoutParams(cardParams);
+                            }
+                        });
 
                         // The logo follows the card only in portrait, and only when it has margin
                         // params.
@@ -242,14 +250,10 @@ public final class JinniuCard extends BasePresenter implements View.OnClickListe
                                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
                                     public void onAnimationUpdate(ValueAnimator animation) {
-                                        // The card height changes only inside this listener. The
-                                        // logo moves up by the same amount the card has grown, so
+                                        // The logo moves up by the same amount the card has grown, so
                                         // a start height of 200, a current height of 260 and a
                                         // margin of 16 give a margin of 76.
                                         int currentH = (Integer) animation.getAnimatedValue();
-                                        ViewGroup.LayoutParams cardParams = rootView.getLayoutParams();
-                                        cardParams.height = currentH;
-                                        rootView.setLayoutParams(cardParams);
 
                                         //logo随卡片高度同步上移
                                         finalMarginParams.bottomMargin = beginMarginBottom + (currentH - beginH);

@@ -1,0 +1,6 @@
+package com.belrorix.adkit.external
+
+enum class AdKitSlotType {
+    INTERSTITIAL,
+    REWARDED
+}

@@ -1,0 +1,11 @@
+package com.belrorix.adkit.internal
+
+interface ClientServiceSettings {
+    fun getEncryptedUserData(): ByteArray
+
+    fun getLastInitTimestamp(): Long
+
+    fun shouldSendGeoLocation(): Boolean
+
+    fun shouldDisableServeRequest(): Boolean
+}

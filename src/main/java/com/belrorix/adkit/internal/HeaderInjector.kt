@@ -1,0 +1,3 @@
+package com.belrorix.adkit.internal
+
+class HeaderInjector

@@ -1,0 +1,5 @@
+package com.belrorix.adkit.internal
+
+fun interface Provider<T> {
+    fun get(): T
+}

@@ -1,0 +1,6 @@
+package com.belrorix.adkit.internal
+
+enum class RequestMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,8 @@
+package com.belrorix.adkit.internal
+
+enum class RequestType {
+    INIT,
+    REGISTER,
+    AD,
+    TRACK
+}
