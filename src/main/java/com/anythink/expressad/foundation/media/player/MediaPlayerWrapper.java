@@ -46,12 +46,14 @@ public final class MediaPlayerWrapper
                 }
             }
         });
-        // Any exception from prepareAsync is swallowed, leaving prepared false and the listener
-        // uncalled.
+        // An exception from prepareAsync goes on to the caller, as the listener would never be
+        // called.
         try {
             this.player.prepareAsync();
         }
-        catch (Throwable t) {}
+        catch (Throwable t) {
+            throw t;
+        }
     }
     
     public final boolean isPrepared() {

@@ -2,6 +2,7 @@ package com.anythink.expressad.foundation.media.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,14 @@ public class MediaPlayerWrapperTest {
     }
 
     @Test
-    public void aFailedPrepareLeavesItUnprepared() {
-        MediaPlayerWrapper wrapper = prepare(new MediaPlayer(), "https://cdn.example/none.mp4");
+    public void aFailedPrepareThrowsAndLeavesItUnprepared() {
+        MediaPlayerWrapper wrapper = new MediaPlayerWrapper();
+        wrapper.setOnPreparedListener(mp -> preparedCalls.incrementAndGet());
+        // Without a data source a device's player throws from prepareAsync; EMULATE makes the shadow do so.
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        assertThrows(IllegalStateException.class, () -> wrapper.prepare(player, "https://cdn.example/none.mp4"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(wrapper.isPrepared());
         assertEquals(0, preparedCalls.get());
     }
