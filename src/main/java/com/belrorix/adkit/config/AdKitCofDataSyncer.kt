@@ -5,11 +5,11 @@ import com.belrorix.adkit.internal.CircumstanceEngine
 import com.belrorix.adkit.internal.CircumstanceEngineSyncer
 import com.belrorix.adkit.internal.DeviceIdProvider
 import com.belrorix.adkit.internal.DisposableManager
-import com.belrorix.adkit.internal.PeriodicFlowable
 import com.belrorix.adkit.internal.SchedulerProvider
 import com.belrorix.adkit.internal.SyncRequestFactory
-import com.belrorix.adkit.internal.SyncSubscription
 import com.belrorix.adkit.internal.Subscriptions
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -28,8 +28,8 @@ class AdKitCofDataSyncer(
      * Emits right away, because the initial delay is 0, and then once every syncInterval minutes
      * on the computation scheduler; distinctUntilChanged drops repeated values.
      */
-    private fun getFlowable(syncInterval: Long): PeriodicFlowable<Long> = PeriodicFlowable
-        .create(
+    private fun getFlowable(syncInterval: Long): Flowable<Long> = Flowable
+        .interval(
             0L,
             syncInterval,
             TimeUnit.MINUTES,
@@ -58,7 +58,7 @@ class AdKitCofDataSyncer(
     /**
      * Each value the engine emits for observe(0) starts another periodic sync.
      */
-    fun startSync(): SyncSubscription = circumstanceEngine.observe(0).subscribe {
+    fun startSync(): Disposable = circumstanceEngine.observe(0).subscribe {
         startPeriodicSync()
     }
 }

@@ -17,18 +17,17 @@ abstract class BaseHttpClient(
     logger: AdKitLogger
 ) {
 
-    open fun issueRequest(snapAdsRequest: SnapAdsRequest, numberOfRetries: Int): SyncRequestFactory<SnapAdsResponse> {
-        val upstream = SyncRequestFactory(Single.fromCallable {
+    open fun issueRequest(snapAdsRequest: SnapAdsRequest, numberOfRetries: Int): Single<SnapAdsResponse> {
+        val upstream = Single.fromCallable {
             val response = adRequestHttpInterfaceFactoryProvider.get().send(snapAdsRequest)
             if (response.statusCode >= 500) {
                 response.body.close()
                 throw HttpStatusException(response.statusCode, response.message)
             }
             response
-        })
-        return SyncRequestFactory(
-            retry(snapAdsRequest.requestType, snapAdsRequest.requestMethod, numberOfRetries, upstream).single
-                .map { SnapAdsResponse(it.statusCode, it.message, it.body.use { body -> body.string() }) })
+        }
+        return retry(snapAdsRequest.requestType, snapAdsRequest.requestMethod, numberOfRetries, upstream)
+            .map { SnapAdsResponse(it.statusCode, it.message, it.body.use { body -> body.string() }) }
     }
 
     /**
@@ -38,8 +37,8 @@ abstract class BaseHttpClient(
         requestType: RequestType,
         requestMethod: RequestMethod,
         numberOfRetries: Int,
-        upstream: SyncRequestFactory<ResponseWrapper<ResponseBody>>
-    ): SyncRequestFactory<ResponseWrapper<ResponseBody>> = SyncRequestFactory(upstream.single.retry(numberOfRetries.toLong()))
+        upstream: Single<ResponseWrapper<ResponseBody>>
+    ): Single<ResponseWrapper<ResponseBody>> = upstream.retry(numberOfRetries.toLong())
 
     protected fun getErrorMsg(throwable: Throwable): String = throwable.message ?: throwable::class.java.name
 }

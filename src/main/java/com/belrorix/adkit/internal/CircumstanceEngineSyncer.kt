@@ -1,12 +1,13 @@
 package com.belrorix.adkit.internal
 
+import io.reactivex.rxjava3.core.Flowable
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.Properties
 
 /**
- * Fetches the remote config, `name=value` lines, for a device id and stores it in the engine.
+ * Fetches the remote config, `name=value` lines, with a request's query and stores it in the engine.
  */
 class CircumstanceEngineSyncer(
     private val circumstanceEngine: CircumstanceEngine,
@@ -14,9 +15,13 @@ class CircumstanceEngineSyncer(
     private val okHttpClient: OkHttpClient
 ) {
 
-    fun sync(deviceIdRequest: SyncRequestFactory<String>): SyncRequestFactory<Unit> =
-        SyncRequestFactory(deviceIdRequest.single.map { deviceId ->
-            val url = configServerUrl.toHttpUrl().newBuilder().addQueryParameter("device_id", deviceId).build()
+    /**
+     * Nothing is sent until the result is subscribed.
+     */
+    fun sync(query: Map<String, String>): Flowable<Unit> =
+        Flowable.fromCallable {
+            val url = configServerUrl.toHttpUrl().newBuilder()
+                .apply { query.forEach { (name, value) -> addQueryParameter(name, value) } }.build()
             okHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 if (!response.isSuccessful) {
                     throw HttpStatusException(response.code, response.message)
@@ -26,5 +31,5 @@ class CircumstanceEngineSyncer(
                 circumstanceEngine.storeSyncedValues(
                     properties.stringPropertyNames().associateWith { properties.getProperty(it) })
             }
-        })
+        }
 }

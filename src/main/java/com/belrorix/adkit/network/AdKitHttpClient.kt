@@ -20,8 +20,8 @@ import com.belrorix.adkit.internal.ResponseWrapper
 import com.belrorix.adkit.internal.SchedulerProvider
 import com.belrorix.adkit.internal.SnapAdsRequest
 import com.belrorix.adkit.internal.SnapAdsResponse
-import com.belrorix.adkit.internal.SyncRequestFactory
 import com.belrorix.adkit.metric.AdKitMetrics
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 
 /**
@@ -51,7 +51,7 @@ class AdKitHttpClient(
         logger
 ) {
 
-    override fun issueRequest(snapAdsRequest: SnapAdsRequest, numberOfRetries: Int): SyncRequestFactory<SnapAdsResponse> {
+    override fun issueRequest(snapAdsRequest: SnapAdsRequest, numberOfRetries: Int): Single<SnapAdsResponse> {
 
         // Any configured URL override is applied before logging and sending, so the logged URL and
         // the metrics below always describe the address actually requested.
@@ -72,8 +72,8 @@ class AdKitHttpClient(
             requestType: RequestType,
             requestMethod: RequestMethod,
             numberOfRetries: Int,
-            upstream: SyncRequestFactory<ResponseWrapper<ResponseBody>>
-    ): SyncRequestFactory<ResponseWrapper<ResponseBody>> {
+            upstream: Single<ResponseWrapper<ResponseBody>>
+    ): Single<ResponseWrapper<ResponseBody>> {
         // Returns the upstream unchanged, so no retry is layered here whatever numberOfRetries is;
         // a failure reaches doOnError on the first attempt.
         return upstream

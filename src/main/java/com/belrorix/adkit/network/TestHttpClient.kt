@@ -15,7 +15,7 @@ import com.belrorix.adkit.internal.ResponseWrapper
 import com.belrorix.adkit.internal.SchedulerProvider
 import com.belrorix.adkit.internal.SnapAdsRequest
 import com.belrorix.adkit.internal.SnapAdsResponse
-import com.belrorix.adkit.internal.SyncRequestFactory
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 
 /**
@@ -46,7 +46,7 @@ class TestHttpClient(
      * The request is recorded before it is sent, so it is captured even if the call later fails;
      * the response is recorded only on success.
      */
-    override fun issueRequest(snapAdsRequest: SnapAdsRequest, numberOfRetries: Int): SyncRequestFactory<SnapAdsResponse> {
+    override fun issueRequest(snapAdsRequest: SnapAdsRequest, numberOfRetries: Int): Single<SnapAdsResponse> {
         AdKitNetworkTestValidator.addRequest(snapAdsRequest)
         return super.issueRequest(snapAdsRequest, numberOfRetries)
                 .doOnSuccess { snapAdsResponse ->
@@ -62,8 +62,8 @@ class TestHttpClient(
             requestType: RequestType,
             requestMethod: RequestMethod,
             numberOfRetries: Int,
-            upstream: SyncRequestFactory<ResponseWrapper<ResponseBody>>
-    ): SyncRequestFactory<ResponseWrapper<ResponseBody>> {
+            upstream: Single<ResponseWrapper<ResponseBody>>
+    ): Single<ResponseWrapper<ResponseBody>> {
         return upstream
     }
 }

@@ -13,7 +13,7 @@ fun syncedEngine(config: String): CircumstanceEngine {
     MockWebServer().use { server ->
         server.enqueue(MockResponse().setBody(config))
         CircumstanceEngineSyncer(engine, server.url("/cof").toString(), OkHttpClient())
-            .sync(SyncRequestFactory.create("device")).blockingGet()
+            .sync(SyncRequestFactory.create("device")).blockingFirst()
     }
     return engine
 }
