@@ -65,17 +65,17 @@ public final class CouponDialog extends BasePresenter
 
         cardView = rootView.findViewById(
             ResUtils.getResourceId("ksad_coupon_dialog_card|id"));
-        bgImage = (ImageView) rootView.findViewById(
+        bgImage = rootView.findViewById(
             ResUtils.getResourceId("ksad_coupon_dialog_bg|id"));
 
-        titleView = (TextView) rootView.findViewById(
+        titleView = rootView.findViewById(
             ResUtils.getResourceId("ksad_coupon_dialog_title|id"));
-        contentView = (TextView) rootView.findViewById(
+        contentView = rootView.findViewById(
             ResUtils.getResourceId("ksad_coupon_dialog_content|id"));
-        descView = (TextView) rootView.findViewById(
+        descView = rootView.findViewById(
             ResUtils.getResourceId("ksad_coupon_dialog_desc|id"));
 
-        actionButton = (Button) rootView.findViewById(
+        actionButton = rootView.findViewById(
             ResUtils.getResourceId("ksad_coupon_dialog_btn_action|id"));
         actionButton.setOnClickListener(this);
 
@@ -154,11 +154,10 @@ public final class CouponDialog extends BasePresenter
                         ThreadUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                View target = cardView;
                                 Interpolator overInterpolator =
                                     PathInterpolatorCompat.create(0.89f, 0.02f, 0.72f, 1f);
-                                ObjectAnimator toTinyX = ObjectAnimator.ofFloat(target, "scaleX", 1, 0);
-                                ObjectAnimator toTinyY = ObjectAnimator.ofFloat(target, "scaleY", 1, 0);
+                                ObjectAnimator toTinyX = ObjectAnimator.ofFloat(cardView, "scaleX", 1, 0);
+                                ObjectAnimator toTinyY = ObjectAnimator.ofFloat(cardView, "scaleY", 1, 0);
                                 toTinyX.setInterpolator(overInterpolator);
                                 toTinyY.setInterpolator(overInterpolator);
 
@@ -168,7 +167,7 @@ public final class CouponDialog extends BasePresenter
                                 // At least an x and a y are needed. Without them the card only
                                 // shrinks and fades in place, with no move.
                                 if (position != null && position.length >= 2) {
-                                    int[] beginPosition = ViewUtils.getLocation(target);
+                                    int[] beginPosition = ViewUtils.getLocation(cardView);
 
                                     if (beginPosition != null) {
                                         Interpolator moveInterpolator =
@@ -176,9 +175,9 @@ public final class CouponDialog extends BasePresenter
                                         // The translation is the difference between the target and
                                         // the card's current location. For example, a target of
                                         // (900,120) and a card at (300,800) give +600 and -680.
-                                        toPosX = ObjectAnimator.ofFloat(target, "translationX",
+                                        toPosX = ObjectAnimator.ofFloat(cardView, "translationX",
                                             position[0] - beginPosition[0]);
-                                        toPosY = ObjectAnimator.ofFloat(target, "translationY",
+                                        toPosY = ObjectAnimator.ofFloat(cardView, "translationY",
                                             position[1] - beginPosition[1]);
                                         toPosX.setInterpolator(moveInterpolator);
                                         toPosY.setInterpolator(moveInterpolator);
@@ -188,9 +187,9 @@ public final class CouponDialog extends BasePresenter
 
                                 // An alpha animation from 1 to 1 keeps the card fully opaque for
                                 // its first step, before the hide step runs.
-                                ObjectAnimator showAnimator = ObjectAnimator.ofFloat(target, "alpha", 1, 1);
+                                ObjectAnimator showAnimator = ObjectAnimator.ofFloat(cardView, "alpha", 1, 1);
                                 showAnimator.setDuration(200);
-                                ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(target, "alpha", 1, 0);
+                                ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(cardView, "alpha", 1, 0);
                                 hideAnimator.setDuration(200);
                                 AnimatorSet fadeAnimator = new AnimatorSet();
                                 fadeAnimator.playSequentially(showAnimator, hideAnimator);

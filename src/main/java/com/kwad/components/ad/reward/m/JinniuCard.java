@@ -67,28 +67,28 @@ public final class JinniuCard extends BasePresenter implements View.OnClickListe
         this.logoView = logoView;
         this.rootView = parent;
 
-        cardContainer = (ViewGroup) rootView.findViewById(
+        cardContainer = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_root|id"));
-        iconView = (KSCornerImageView) rootView.findViewById(
+        iconView = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_icon|id"));
-        titleView = (TextView) rootView.findViewById(
+        titleView = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_title|id"));
-        descView = (TextView) rootView.findViewById(
+        descView = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_desc|id"));
-        priceView = (KsPriceView) rootView.findViewById(
+        priceView = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_price|id"));
-        rightLabel = (TextView) rootView.findViewById(
+        rightLabel = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_right_label|id"));
-        buyButton = (KsStyledTextButton) rootView.findViewById(
+        buyButton = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_btn_buy|id"));
-        lightSweep = (ImageView) rootView.findViewById(
+        lightSweep = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_light_sweep|id"));
 
         couponLayout = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_coupon_layout|id"));
-        couponView = (TextView) rootView.findViewById(
+        couponView = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_coupon|id"));
-        couponPrefixView = (TextView) rootView.findViewById(
+        couponPrefixView = rootView.findViewById(
             ResUtils.getResourceId("ksad_reward_jinniu_coupon_prefix|id"));
 
         // cardContainer is used without a null check, so the root id must be present. The other
@@ -206,19 +206,15 @@ public final class JinniuCard extends BasePresenter implements View.OnClickListe
                 @Override
                 public void run() {
 
-                    View rootView = JinniuCard.this.cardContainer;
-                    View buttonView = JinniuCard.this.buyButton;
-                    View logoView = JinniuCard.this.logoView;
-
                     AnimatorSet animatorSet = null;
 
-                    int beginH = rootView.getHeight();
+                    int beginH = cardContainer.getHeight();
                     // A height of 0 means the card is not laid out yet. In that case no expand
                     // animation is created at all.
-                    if (beginH > 0 && rootView.getLayoutParams() != null) {
+                    if (beginH > 0 && cardContainer.getLayoutParams() != null) {
 
                         //卡片展开为完整高度
-                        Resources res = rootView.getResources();
+                        Resources res = cardContainer.getResources();
                         int endH = res.getDimensionPixelSize(
                             ResUtils.getResourceId("ksad_reward_jinniu_card_height_full|dimen"));
 
@@ -230,22 +226,20 @@ public final class JinniuCard extends BasePresenter implements View.OnClickListe
                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
-                                ViewGroup.LayoutParams cardParams = rootView.getLayoutParams();
+                                ViewGroup.LayoutParams cardParams = cardContainer.getLayoutParams();
                                 cardParams.height = (Integer) animation.getAnimatedValue();
-                                rootView.setLayoutParams(cardParams);
+                                cardContainer.setLayoutParams(cardParams);
                             }
                         });
 
                         // The logo follows the card only in portrait, and only when it has margin
                         // params.
-                        if (ScreenUtils.isPortrait(rootView.getContext()) && logoView != null) {
+                        if (ScreenUtils.isPortrait(cardContainer.getContext()) && logoView != null) {
                             ViewGroup.LayoutParams params = logoView.getLayoutParams();
                             if (params instanceof ViewGroup.MarginLayoutParams) {
                                 ViewGroup.MarginLayoutParams marginParams =
                                     (ViewGroup.MarginLayoutParams) params;
                                 final int beginMarginBottom = marginParams.bottomMargin;
-
-                                final ViewGroup.MarginLayoutParams finalMarginParams = marginParams;
 
                                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
@@ -256,8 +250,8 @@ public final class JinniuCard extends BasePresenter implements View.OnClickListe
                                         int currentH = (Integer) animation.getAnimatedValue();
 
                                         //logo随卡片高度同步上移
-                                        finalMarginParams.bottomMargin = beginMarginBottom + (currentH - beginH);
-                                        logoView.setLayoutParams(finalMarginParams);
+                                        marginParams.bottomMargin = beginMarginBottom + (currentH - beginH);
+                                        logoView.setLayoutParams(marginParams);
                                     }
                                 });
                             }
@@ -268,10 +262,10 @@ public final class JinniuCard extends BasePresenter implements View.OnClickListe
                         AnimatorSet buttonAnimator = new AnimatorSet();
                         // An alpha animation from 0 to 0 keeps the button invisible for 200 ms
                         // before the 300 ms fade-in.
-                        Animator buttonDisappear = ObjectAnimator.ofFloat(buttonView, "alpha", 0f, 0f)
+                        Animator buttonDisappear = ObjectAnimator.ofFloat(buyButton, "alpha", 0f, 0f)
                             .setDuration(200);
                         Interpolator fadeInterpolator = PathInterpolatorCompat.create(0.86f, 0f, 0.83f, 1f);
-                        Animator buttonAppear = ObjectAnimator.ofFloat(buttonView, "alpha", 0f, 1f)
+                        Animator buttonAppear = ObjectAnimator.ofFloat(buyButton, "alpha", 0f, 1f)
                             .setDuration(300);
                         buttonAppear.setInterpolator(fadeInterpolator);
                         buttonAnimator.playSequentially(buttonDisappear, buttonAppear);
@@ -294,25 +288,24 @@ public final class JinniuCard extends BasePresenter implements View.OnClickListe
 
                     int endX = buyButton.getWidth();
                     AnimatorSet repeatAnimator = null;
-                    View lightSweepView = JinniuCard.this.lightSweep;
-                    if (lightSweepView != null && lightSweepView.getWidth() > 0) {
+                    if (lightSweep != null && lightSweep.getWidth() > 0) {
                         float offsetWidth =
-                            lightSweepView.getResources().getDimension(
+                            lightSweep.getResources().getDimension(
                                 ResUtils.getResourceId("ksad_jinniu_light_sweep_width|dimen"));
 
                         // The strip travels to the button width plus its own width so it leaves
                         // the button completely. For example, 300 + 40 gives 340.
-                        Animator animator1 =
-                            ObjectAnimator.ofFloat(lightSweepView, "translationX", endX + offsetWidth)
+                        Animator sweepAnimator =
+                            ObjectAnimator.ofFloat(lightSweep, "translationX", endX + offsetWidth)
                                 .setDuration(1000);
                         Interpolator sweepInterpolator = PathInterpolatorCompat.create(0.42f, 0f, 1f, 1f);
-                        animator1.setInterpolator(sweepInterpolator);
+                        sweepAnimator.setInterpolator(sweepInterpolator);
                         // An alpha animation from 1 to 1 lasting 1000 ms is only a pause between
                         // two sweeps.
-                        Animator animator2 =
-                                ObjectAnimator.ofFloat(lightSweepView, "alpha", 1f, 1f).setDuration(1000);
+                        Animator pauseAnimator =
+                                ObjectAnimator.ofFloat(lightSweep, "alpha", 1f, 1f).setDuration(1000);
                         repeatAnimator = new AnimatorSet();
-                        repeatAnimator.playSequentially(animator1, animator2);
+                        repeatAnimator.playSequentially(sweepAnimator, pauseAnimator);
                     }
 
                     if (repeatAnimator != null) {
