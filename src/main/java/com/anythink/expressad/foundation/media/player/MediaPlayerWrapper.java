@@ -48,12 +48,7 @@ public final class MediaPlayerWrapper
         });
         // An exception from prepareAsync goes on to the caller, as the listener would never be
         // called.
-        try {
-            this.player.prepareAsync();
-        }
-        catch (Throwable t) {
-            throw t;
-        }
+        this.player.prepareAsync();
     }
     
     public final boolean isPrepared() {
